@@ -1,0 +1,7 @@
+package app.emulator.ui;
+
+public interface GameKeyListener {
+
+	void onGameKeyChanged();
+
+}
