@@ -47,7 +47,7 @@ public class AppUtils {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
-		while ((n = is.read(buf)) > 0) {
+		while ((n = is.read(buf)) != -1) {
 			bos.write(buf, 0, n);
 		}
 		return bos.toByteArray();

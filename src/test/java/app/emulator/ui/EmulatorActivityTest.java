@@ -136,8 +136,7 @@ public class EmulatorActivityTest {
 
 	@Test
 	public void placesTheServersOverlayItemsAndKeepsTheLastConfig() throws Exception {
-		byte[] config = GzipInflaterTest.gzip(Files.readAllBytes(Paths.get("stubs/sample-config.xml")),
-				Deflater.DEFAULT_COMPRESSION, 2);
+		byte[] config = sampleConfig();
 		answer = config;
 		assertSampleConfigShown(start());
 		assertEquals("channel=demo", query);
@@ -151,24 +150,28 @@ public class EmulatorActivityTest {
 		assertSampleConfigShown(start());
 	}
 
+	static byte[] sampleConfig() throws Exception {
+		return GzipInflaterTest.gzip(Files.readAllBytes(Paths.get("stubs/sample-config.xml")),
+				Deflater.DEFAULT_COMPRESSION, 2);
+	}
+
+	static int reloadsAfterInterval(AdWidget item) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdWidget.REFRESH_INTERVAL));
+		return shadowOf((WebView) item.view).getReloadInvocations();
+	}
+
 	@Test
 	public void webItemsReloadEveryIntervalUntilPausedOrCancelled() throws Exception {
-		answer = GzipInflaterTest.gzip(Files.readAllBytes(Paths.get("stubs/sample-config.xml")),
-				Deflater.DEFAULT_COMPRESSION, 2);
-		EmulatorActivity activity = start();
-		AdWidget item = (AdWidget) activity.configLoader.floatItems.elementAt(0);
-		int[] expected = { 1, 2, 2, 3, 3 };
-		for (int i = 0; i < expected.length; i++) {
-			if (i == 2) {
-				item.refresher.pause();
-			} else if (i == 3) {
-				item.refresher.resume();
-			} else if (i == 4) {
-				item.refresher.cancel();
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdWidget.REFRESH_INTERVAL));
-			assertEquals(expected[i], shadowOf((WebView) item.view).getReloadInvocations());
-		}
+		answer = sampleConfig();
+		AdWidget item = (AdWidget) start().configLoader.floatItems.elementAt(0);
+		assertEquals(1, reloadsAfterInterval(item));
+		assertEquals(2, reloadsAfterInterval(item));
+		item.refresher.pause();
+		assertEquals(2, reloadsAfterInterval(item));
+		item.refresher.resume();
+		assertEquals(3, reloadsAfterInterval(item));
+		item.refresher.cancel();
+		assertEquals(3, reloadsAfterInterval(item));
 	}
 
 	void tilt(float pitch, float roll) {
