@@ -33,8 +33,11 @@ public class ConfigLoader {
 				try {
 					// private mode: readable and writeable by this application only
 					FileOutputStream fos = activity.openFileOutput("backup.db", Context.MODE_PRIVATE);
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -43,8 +46,11 @@ public class ConfigLoader {
 			String xml = "";
 			try {
 				FileInputStream fsi = activity.openFileInput("backup.db");
-				xml = new String(GzipInflater.inflate(AppUtils.readAllBytes(fsi)));
-				fsi.close();
+				try {
+					xml = new String(GzipInflater.inflate(AppUtils.readAllBytes(fsi)));
+				} finally {
+					fsi.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

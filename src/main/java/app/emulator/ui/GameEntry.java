@@ -3,6 +3,7 @@ package app.emulator.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -24,6 +25,7 @@ public class GameEntry {
 		try {
 			InputStream is = activity.getAssets().open("game.xml");
 			String xml = new String(GzipInflater.inflate(AppUtils.readAllBytes(is)));
+			is.close();
 			ConfigNode root = ConfigNode.parse(xml);
 			parseEntries(root);
 		} catch (Exception e) {
@@ -33,6 +35,8 @@ public class GameEntry {
 			return null;
 		}
 
+		FileOutputStream fos = null;
+		InputStream is1 = null;
 		try {
 			String base = "/sdcard/roms/";
 			new File(base).mkdirs();
@@ -41,15 +45,15 @@ public class GameEntry {
 			String path = base + rom;
 			File file = new File(path);
 			if (!file.exists()) {
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				for (int i = 0; i < ((GameEntry) entries.elementAt(0)).parts.size(); i++) {
 					String path1 = (String) ((GameEntry) entries.elementAt(0)).parts.elementAt(i);
-					InputStream is1 = activity.getAssets().open(path1);
+					is1 = activity.getAssets().open(path1);
 					byte[] data;
 					int avail = is1.available();
 					if (avail > 0) {
 						data = new byte[avail];
-						is1.read(data, 0, data.length);
+						new DataInputStream(is1).readFully(data, 0, data.length);
 					} else {
 						data = AppUtils.readAllBytes(is1);
 					}
@@ -60,6 +64,18 @@ public class GameEntry {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (is1 != null) {
+					is1.close();
+				}
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e1) {
+			}
+			// a partial file would never be extracted again
+			new File("/sdcard/roms/" + ((GameEntry) entries.elementAt(0)).romName).delete();
+			return null;
 		}
 
 		return "/sdcard/roms/" + ((GameEntry) entries.elementAt(0)).romName;

@@ -3,6 +3,7 @@ package app.emulator.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,18 @@ public class EmulatorActivityTest {
 		fos.close();
 		start();
 		assertEquals("kept", new String(Files.readAllBytes(ROM.toPath())));
+	}
+
+	@Test
+	public void givesNoRomPathWhenStorageIsUnavailable() throws Exception {
+		File roms = ROM.getParentFile();
+		roms.delete();
+		new FileOutputStream(roms).close(); // a plain file where the folder belongs
+		try {
+			assertNull(GameEntry.extractRom(start()));
+		} finally {
+			roms.delete();
+		}
 	}
 
 	static void assertPlaced(AbsoluteLayout layer, int index, int x, int y, int width, int height, String url) {
