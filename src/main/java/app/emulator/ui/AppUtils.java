@@ -35,9 +35,11 @@ public class AppUtils {
 	public static byte[] downloadBytes(String url) {
 		try {
 			InputStream is = new URL(url).openStream();
-			byte[] data = readAllBytes(is);
-			is.close();
-			return data;
+			try {
+				return readAllBytes(is);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}

@@ -3,7 +3,6 @@ package app.emulator.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +123,7 @@ public class EmulatorActivityTest {
 		roms.delete();
 		new FileOutputStream(roms).close(); // a plain file where the folder belongs
 		try {
-			assertNull(GameEntry.extractRom(start()));
+			assertEquals("ROM: null, keys: 0", start().gameView.getText().toString());
 		} finally {
 			roms.delete();
 		}
