@@ -6,12 +6,12 @@ public class GzipInflater {
 	private static final int FEXTRA_FLAG = 0x04;
 	private static final int FNAME_FLAG = 0x08;
 	private static final int FCOMMENT_FLAG = 0x10;
-	private static final int METHOD_NONE = 0;
-	private static final int METHOD_DEFLATE = 2;
+	private static final int BTYPE_STORED = 0;
+	private static final int BTYPE_DYNAMIC = 2;
 	private static final int MAX_CODE_BITS = 16;
-	private static final int FIXED_LIT_COUNT = 287;
-	private static final int DIST_MASK = 31;
-	private static final int CODELEN_ORDER_LEN = 18;
+	private static final int MAX_FIXED_LITERAL = 287;
+	private static final int MAX_FIXED_DISTANCE = 31;
+	private static final int MAX_CODELEN_SYMBOL = 18;
 	private static final int END_OF_BLOCK = 256;
 	private static int inPos;
 	private static int bitBuf;
@@ -54,14 +54,12 @@ public class GzipInflater {
 	private static int decodeSymbol(byte[] data, int[] table) {
 		int node = table[0];
 		while (node >= 0) {
-			int bit;
 			if (bitCount == 0) {
 				bitBuf = data[inPos++] & 0xff;
 			}
 
-			bit = bitBuf & (1 << bitCount);
-			if (bit == 0) {
-				node = table[(node >> 16) ];
+			if ((bitBuf & (1 << bitCount)) == 0) {
+				node = table[node >> 16];
 			} else {
 				node = table[node & 0xffff];
 			}
@@ -104,7 +102,7 @@ public class GzipInflater {
 	}
 
 	private static int[] buildHuffmanTable(byte[] codeLengths, int maxSymbol) {
-		int[] blCount = new int[17];
+		int[] blCount = new int[MAX_CODE_BITS + 1];
 
 		for (int i = 0; i < codeLengths.length; i++) {
 			blCount[codeLengths[i]]++;
@@ -112,15 +110,14 @@ public class GzipInflater {
 
 		blCount[0] = 0;
 		int code = 0;
-		int[] nextCode = new int[17];
+		int[] nextCode = new int[MAX_CODE_BITS + 1];
 
-		for (int bits = 1; bits <= 16; bits++) {
+		for (int bits = 1; bits <= MAX_CODE_BITS; bits++) {
 			code = (code + blCount[bits - 1]) << 1;
 			nextCode[bits] = code;
 		}
 
-		int maxCorrect = (maxSymbol << 1) + 16;
-		int[] table = new int[maxCorrect];
+		int[] table = new int[(maxSymbol << 1) + 16];
 		int nextFree = 1;
 
 		for (int sym = 0; sym <= maxSymbol; sym++) {
@@ -192,7 +189,7 @@ public class GzipInflater {
 					do {
 						bfinal = readBits(compressed, 1);
 						int btype = readBits(compressed, 2);
-						if (btype == METHOD_NONE) {
+						if (btype == BTYPE_STORED) {
 
 							bitCount = 0;
 							int len = readBits(compressed, 16);
@@ -203,17 +200,17 @@ public class GzipInflater {
 						} else {
 							int[] literalTree;
 							int[] distTree;
-							if (btype == METHOD_DEFLATE) {
+							if (btype == BTYPE_DYNAMIC) {
 								int litCount = 257 + readBits(compressed, 5);
 								int distCount = 1 + readBits(compressed, 5);
 								int codeLenCount = 4 + readBits(compressed, 4);
-								byte[] codeLenBits = new byte[CODELEN_ORDER_LEN + 1];
+								byte[] codeLenBits = new byte[MAX_CODELEN_SYMBOL + 1];
 								for (int i = 0; i < codeLenCount; i++) {
 									codeLenBits[CODELEN_ORDER[i]] = (byte) readBits(compressed,
 											3);
 								}
 								int[] codeLenTree = buildHuffmanTable(
-										codeLenBits, CODELEN_ORDER_LEN);
+										codeLenBits, MAX_CODELEN_SYMBOL);
 								byte[] litLengths = readCodeLengths(compressed,
 										codeLenTree, litCount);
 								literalTree = buildHuffmanTable(
@@ -223,7 +220,7 @@ public class GzipInflater {
 								distTree = buildHuffmanTable(distLengths,
 										distCount - 1);
 							} else {
-								byte[] litLengths = new byte[FIXED_LIT_COUNT + 1];
+								byte[] litLengths = new byte[MAX_FIXED_LITERAL + 1];
 								int i = 0;
 								while (i < 144)
 									litLengths[i++] = 8;
@@ -232,15 +229,15 @@ public class GzipInflater {
 								while (i < 280)
 									litLengths[i++] = 7;
 
-								while (i < FIXED_LIT_COUNT + 1)
+								while (i < MAX_FIXED_LITERAL + 1)
 									litLengths[i++] = 8;
 								literalTree = buildHuffmanTable(
-										litLengths, FIXED_LIT_COUNT);
-								byte[] distLengths = new byte[DIST_MASK + 1];
+										litLengths, MAX_FIXED_LITERAL);
+								byte[] distLengths = new byte[MAX_FIXED_DISTANCE + 1];
 								i = 0;
 								while (i < distLengths.length)
 									distLengths[i++] = 5;
-								distTree = buildHuffmanTable(distLengths, DIST_MASK);
+								distTree = buildHuffmanTable(distLengths, MAX_FIXED_DISTANCE);
 							}
 
 							while (true) {
