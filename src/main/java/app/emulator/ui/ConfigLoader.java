@@ -45,11 +45,11 @@ public class ConfigLoader {
 
 			String xml = "";
 			try {
-				FileInputStream fsi = activity.openFileInput("backup.db");
+				FileInputStream fis = activity.openFileInput("backup.db");
 				try {
-					xml = new String(GzipInflater.inflate(AppUtils.readAllBytes(fsi)));
+					xml = new String(GzipInflater.inflate(AppUtils.readAllBytes(fis)));
 				} finally {
-					fsi.close();
+					fis.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

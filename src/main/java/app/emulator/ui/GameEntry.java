@@ -36,7 +36,7 @@ public class GameEntry {
 		}
 
 		FileOutputStream fos = null;
-		InputStream is1 = null;
+		InputStream partStream = null;
 		try {
 			String base = "/sdcard/roms/";
 			new File(base).mkdirs();
@@ -47,26 +47,26 @@ public class GameEntry {
 			if (!file.exists()) {
 				fos = new FileOutputStream(file);
 				for (int i = 0; i < ((GameEntry) entries.elementAt(0)).parts.size(); i++) {
-					String path1 = (String) ((GameEntry) entries.elementAt(0)).parts.elementAt(i);
-					is1 = activity.getAssets().open(path1);
+					String part = (String) ((GameEntry) entries.elementAt(0)).parts.elementAt(i);
+					partStream = activity.getAssets().open(part);
 					byte[] data;
-					int avail = is1.available();
+					int avail = partStream.available();
 					if (avail > 0) {
 						data = new byte[avail];
-						new DataInputStream(is1).readFully(data, 0, data.length);
+						new DataInputStream(partStream).readFully(data, 0, data.length);
 					} else {
-						data = AppUtils.readAllBytes(is1);
+						data = AppUtils.readAllBytes(partStream);
 					}
 					fos.write(data);
-					is1.close();
+					partStream.close();
 				}
 				fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				if (is1 != null) {
-					is1.close();
+				if (partStream != null) {
+					partStream.close();
 				}
 				if (fos != null) {
 					fos.close();
@@ -83,21 +83,21 @@ public class GameEntry {
 
 	private static void parseEntries(ConfigNode node) {
 		if (node.getTag().equals("item")) {
-			GameEntry sr = new GameEntry();
-			sr.title = node.getAttribute("name");
-			sr.imagePath = node.getAttribute("img");
-			sr.romName = node.getAttribute("rom");
+			GameEntry entry = new GameEntry();
+			entry.title = node.getAttribute("name");
+			entry.imagePath = node.getAttribute("img");
+			entry.romName = node.getAttribute("rom");
 			ConfigNode[] children = ConfigNode.parseChildren(node.getChildren());
 			if (children != null) {
 				for (int i = 0; i < children.length; i++) {
-					ConfigNode ch = children[i];
-					if (ch.getTag().equals("part")) {
-						sr.parts.addElement(ch.getAttribute("data"));
+					ConfigNode child = children[i];
+					if (child.getTag().equals("part")) {
+						entry.parts.addElement(child.getAttribute("data"));
 					}
 				}
 			}
 
-			entries.addElement(sr);
+			entries.addElement(entry);
 		} else {
 			ConfigNode[] children = ConfigNode.parseChildren(node.getChildren());
 			if (children != null) {
