@@ -7,16 +7,16 @@ class XmlFileFilter
 	implements FilenameFilter
 {
 
-	XmlFileFilter(KeyProfilesActivity keyprofilesactivity)
+	XmlFileFilter(KeyProfilesActivity activity)
 	{
-		activity = keyprofilesactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean accept(File file, String s)
+	public boolean accept(File dir, String name)
 	{
 		// Case-sensitive match, so "A.XML" is rejected; the directory is ignored.
-		return s.endsWith(".xml");
+		return name.endsWith(".xml");
 	}
 
 	final KeyProfilesActivity activity;
