@@ -49,13 +49,13 @@ public class TiltKeySensor implements SensorEventListener {
 	}
 
 	public void onSensorChanged(SensorEvent evt) {
-		float z = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? -evt.values[2]
+		float tilt = context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? -evt.values[2]
 				: -evt.values[1];
 		int key = 0;
 
-		if (z < -threshold) {
+		if (tilt < -threshold) {
 			key |= 4;
-		} else if (z > threshold) {
+		} else if (tilt > threshold) {
 			key |= 8;
 		}
 
